@@ -1,0 +1,33 @@
+package com.github.kr328.clash
+
+import android.util.Log
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Tries each URL in order and returns the first body read; null if the list is empty or every URL
+ * fails.
+ */
+private fun fetchAnnouncementText(urls: ArrayList<String>): String? {
+    var result: String? = null
+    for (u in urls) {
+        try {
+            val connection = URL(u).openConnection() as HttpURLConnection
+            // Each attempt may wait 5 s to connect plus 5 s per read.
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+            val text = connection
+                .inputStream
+                .bufferedReader()
+                .use { it.readText() }
+            // Kept even if disconnecting fails below
+            result = text
+            connection.disconnect()
+            break
+        } catch (e: Exception) {
+            Log.e("FanVPN", "announce fetch fail: ${e.message}")
+        }
+    }
+    return result
+}
