@@ -129,7 +129,7 @@ public final class DesignMainBindingImpl extends ViewDataBinding implements com.
     public DesignMainBindingImpl(@NonNull View rootView) {
         // The layout has exactly 23 views. Every bindings[] index used in the constructor must
         // stay inside that range and match the view type it is cast to.
-        this(rootView, mapBindings(rootView, 23, sIncludes, sViewsWithIds));
+        this(rootView, mapBindings(null, rootView, 23, sIncludes, sViewsWithIds));
     }
     private DesignMainBindingImpl(View rootView, Object[] bindings) {
         // The last argument reserves one observable slot. It matches updateRegistration(0, ...)
@@ -238,6 +238,48 @@ public final class DesignMainBindingImpl extends ViewDataBinding implements com.
         return variableSet;
     }
 
+    public final void setActiveProxy(@Nullable java.lang.String ActiveProxy) {
+        this.mActiveProxy = ActiveProxy;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+    public final void setAnnounceTitle(@Nullable java.lang.String AnnounceTitle) {
+        this.mAnnounceTitle = AnnounceTitle;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        super.requestRebind();
+    }
+    public final void setClashRunning(boolean ClashRunning) {
+        this.mClashRunning = ClashRunning;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        super.requestRebind();
+    }
+    public final void setSelf(@Nullable MainDesign Self) {
+        this.mSelf = Self;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        super.requestRebind();
+    }
+    public final void setProfileName(@Nullable java.lang.String ProfileName) {
+        this.mProfileName = ProfileName;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        super.requestRebind();
+    }
+    public final void setForwarded(@Nullable java.lang.String Forwarded) {
+        this.mForwarded = Forwarded;
+        synchronized(this) {
+            mDirtyFlags |= 0x1000L;
+        }
+        super.requestRebind();
+    }
     public final void setAnnounceBody(@Nullable java.lang.String AnnounceBody) {
         // The field is written before the dirty bit is set, so the rebind this schedules always
         // reads the new value.
@@ -274,7 +316,7 @@ public final class DesignMainBindingImpl extends ViewDataBinding implements com.
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 is observed, and it holds self.surface. Any other field change returns
         // false, so no rebind is scheduled.
         switch (localFieldId) {

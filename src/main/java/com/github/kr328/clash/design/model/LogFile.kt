@@ -1,0 +1,3 @@
+package com.github.kr328.clash.design.model
+
+data class LogFile(val fileName: String)
