@@ -9,7 +9,7 @@ import java.net.URL
  * Tries each URL in order and returns the first body read; null if the list is empty or every URL
  * fails.
  */
-private fun fetchAnnouncementText(urls: ArrayList<String>): String? {
+internal fun fetchAnnouncementText(urls: ArrayList<String>): String? {
     var result: String? = null
     for (u in urls) {
         try {

@@ -2,7 +2,7 @@ package com.github.kr328.clash
 
 import com.github.kr328.clash.design.MainDesign
 
-private suspend fun MainActivity.fetchOnEvent(event: BaseActivity.Event, design: MainDesign) {
+internal suspend fun MainActivity.fetchOnEvent(event: BaseActivity.Event, design: MainDesign) {
     when (event) {
         BaseActivity.Event.ActivityStart,
         BaseActivity.Event.ProfileChanged,

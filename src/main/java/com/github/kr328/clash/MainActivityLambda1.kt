@@ -36,7 +36,7 @@ class MainActivityLambda1(val classId: Int, val captured: Any?) : View.OnClickLi
 				builder.setMessage(this.captured as String)
 				builder.setCancelable(true)
 				val listener = ToastLambda2(0)
-				builder.setPositiveButton(listener)
+				builder.setPositiveButton(android.R.string.ok, listener)
 				builder.show()
 			}
 			// Passes the opposite of the current selected state; the view's own state is not

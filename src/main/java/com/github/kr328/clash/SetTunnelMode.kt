@@ -3,7 +3,7 @@ package com.github.kr328.clash
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.remote.IClashManager
 
-private fun IClashManager.setTunnelMode(mode: TunnelState.Mode) {
+internal fun IClashManager.setTunnelMode(mode: TunnelState.Mode) {
     val overrideSlot = 2
 
     // Read-modify-write on slot 2 keeps its other fields and changes only mode.
