@@ -2,5 +2,5 @@ package com.github.kr328.clash
 
 import android.app.Activity
 
-/** The profiles screen; its content is not part of this app's main screen. */
+/** The profiles screen that the main screen's snackbar opens; its list is not part of this app yet. */
 class ProfilesActivity : Activity()
