@@ -13,11 +13,15 @@ import java.io.FileNotFoundException
 import java.net.URL
 import java.util.UUID
 
-/** Keeps the profiles as JSON in the app's files, each downloaded profile beside it. */
+/**
+ * Keeps the profiles as JSON in the app's files, each downloaded profile beside it. The index is
+ * read and written under one lock, as screens read it while a profile is written.
+ */
 class ProfileManager(context: Context, private val send: (BaseActivity.Event) -> Unit) : IProfileManager {
     private val dir = File(context.filesDir, "profiles").apply { mkdirs() }
     private val index = File(dir, "profiles.json")
 
+    @Synchronized
     override fun create(type: Profile.Type, name: String, source: String): UUID =
         UUID.randomUUID().also { write(queryAll() + Profile(it, name, type, source)) }
 
@@ -35,8 +39,10 @@ class ProfileManager(context: Context, private val send: (BaseActivity.Event) ->
 
     override fun update(uuid: UUID) = commit(uuid, null)
 
+    @Synchronized
     override fun setActive(profile: Profile) = write(queryAll().map { it.copy(active = it.uuid == profile.uuid) })
 
+    @Synchronized
     override fun queryAll(): List<Profile> {
         val array = if (index.exists()) JSONArray(index.readText()) else JSONArray()
         return List(array.length()) {
@@ -65,9 +71,11 @@ class ProfileManager(context: Context, private val send: (BaseActivity.Event) ->
         return File(dir, "${profile.uuid}.yaml").readText()
     }
 
+    @Synchronized
     private fun edit(uuid: UUID, change: (Profile) -> Profile) =
         write(queryAll().map { if (it.uuid == uuid) change(it) else it })
 
+    @Synchronized
     private fun write(profiles: List<Profile>) {
         val array = JSONArray(profiles.map {
             JSONObject().put("uuid", it.uuid.toString()).put("name", it.name).put("type", it.type.name)
