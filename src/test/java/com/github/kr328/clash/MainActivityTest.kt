@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import java.util.concurrent.Executors
 import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,12 @@ class MainActivityTest {
 
     @Before
     fun reset() = Net.reset()
+
+    /** Ends the screen's coroutines, so that none outlives its test. */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
 
     /** An active profile, so that the default profile is not made. */
     private fun activeProfile(source: String = PROFILE_URL) = app.profiles.run {
@@ -97,6 +105,14 @@ class MainActivityTest {
         app.profiles.ensureDefaultProfile()
         assertEquals(listOf("ExampleApp"), app.profiles.queryAll().map { it.name })
         assertNull(app.profiles.queryActive())
+    }
+
+    @Test
+    fun profilesReadWhileOneIsWrittenAreWhole() {
+        val uuid = app.profiles.create(Profile.Type.Url, "Home", PROFILE_URL)
+        val reader = Executors.newSingleThreadExecutor().submit { repeat(2000) { app.profiles.queryAll() } }
+        repeat(500) { app.profiles.patch(uuid, "Home", PROFILE_URL, it.toLong()) }
+        reader.get()
     }
 
     @Test
