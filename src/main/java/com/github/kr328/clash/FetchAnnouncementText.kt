@@ -12,8 +12,9 @@ import java.net.URL
 internal fun fetchAnnouncementText(urls: ArrayList<String>): String? {
     var result: String? = null
     for (u in urls) {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(u).openConnection() as HttpURLConnection
+            connection = URL(u).openConnection() as HttpURLConnection
             // Each attempt may wait 5 s to connect plus 5 s per read.
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
@@ -21,12 +22,12 @@ internal fun fetchAnnouncementText(urls: ArrayList<String>): String? {
                 .inputStream
                 .bufferedReader()
                 .use { it.readText() }
-            // Kept even if disconnecting fails below
             result = text
-            connection.disconnect()
             break
         } catch (e: Exception) {
             Log.e("FanVPN", "announce fetch fail: ${e.message}")
+        } finally {
+            connection?.disconnect()
         }
     }
     return result
