@@ -5,7 +5,6 @@ import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.remote.IProfileManager
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
-import kotlin.collections.listOf
 
 /**
  * Does nothing if any profile already exists.

@@ -20,7 +20,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.mlkit.vision.barcode.common.Barcode
 import io.github.g00fy2.quickie.QRCodeAnalyzer
 import java.util.zip.ZipEntry
-import kotlin.text.Regex
 import net.fanvpn.android.R
 
 /**
