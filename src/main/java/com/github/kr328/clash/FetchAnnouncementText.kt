@@ -18,11 +18,10 @@ internal fun fetchAnnouncementText(urls: ArrayList<String>): String? {
             // Each attempt may wait 5 s to connect plus 5 s per read.
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
-            val text = connection
+            result = connection
                 .inputStream
                 .bufferedReader()
                 .use { it.readText() }
-            result = text
             break
         } catch (e: Exception) {
             Log.e("FanVPN", "announce fetch fail: ${e.message}")

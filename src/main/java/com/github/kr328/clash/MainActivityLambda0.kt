@@ -43,23 +43,19 @@ class MainActivityLambda0(private val classId: Int, private val captured: Any?) 
 
             2 -> {
                 val info = value as PackageInfo
-                val packageName = info.packageName
                 val applicationInfo = info.applicationInfo
                 val manager = this.captured as PackageManager
                 var icon = applicationInfo.loadIcon(manager)
                 // AdaptiveIconDrawable exists only from API 26. An adaptive icon with no
                 // background layer is replaced by its foreground alone.
                 if (Build.VERSION.SDK_INT >= 26 && icon is AdaptiveIconDrawable) {
-                    val adaptiveIcon = icon as AdaptiveIconDrawable
-                    if (adaptiveIcon.background == null) {
-                        icon = adaptiveIcon.foreground
+                    if (icon.background == null) {
+                        icon = icon.foreground
                     }
                 }
 
                 val label = applicationInfo.loadLabel(manager).toString()
-                val firstInstallTime = info.firstInstallTime
-                val lastUpdateTime = info.lastUpdateTime
-                return AppInfo(packageName, label, icon, firstInstallTime, lastUpdateTime)
+                return AppInfo(info.packageName, label, icon, info.firstInstallTime, info.lastUpdateTime)
             }
 
             3 -> {
@@ -108,9 +104,7 @@ class MainActivityLambda0(private val classId: Int, private val captured: Any?) 
 
             8 -> {
                 val snackbar = value as Snackbar
-                val message = this.captured as String
-                val listener = MainActivityLambda1(5, message)
-                snackbar.setAction(R.string.detail, listener)
+                snackbar.setAction(R.string.detail, MainActivityLambda1(5, this.captured as String))
                 return Unit
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import com.github.kr328.clash.common.util.getIntent
 import com.github.kr328.clash.design.ProxyDesign
-import com.github.kr328.clash.design.component.ProxyMenu
 import com.github.kr328.clash.design.dialog.FullScreenDialog
 import com.github.kr328.clash.design.util.ToastLambda2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -19,9 +18,8 @@ class MainActivityLambda1(val classId: Int, val captured: Any?) : View.OnClickLi
 			0 -> (this.captured as MainActivity).startActivity(getIntent(ProfilesActivity::class))
 			1 -> (this.captured as FullScreenDialog).dismiss()
 			2 -> {
-				val proxyMenu: ProxyMenu = (this.captured as ProxyDesign).menu
 				// 앵커 뷰가 없으면 IllegalStateException 발생
-				proxyMenu.menu.show()
+				(this.captured as ProxyDesign).menu.menu.show()
 			}
 			3 -> {
 				(this.captured as () -> Unit).invoke()
@@ -35,8 +33,7 @@ class MainActivityLambda1(val classId: Int, val captured: Any?) : View.OnClickLi
 				builder.setTitle(R.string.error)
 				builder.setMessage(this.captured as String)
 				builder.setCancelable(true)
-				val listener = ToastLambda2(0)
-				builder.setPositiveButton(android.R.string.ok, listener)
+				builder.setPositiveButton(android.R.string.ok, ToastLambda2(0))
 				builder.show()
 			}
 			// Passes the opposite of the current selected state; the view's own state is not
