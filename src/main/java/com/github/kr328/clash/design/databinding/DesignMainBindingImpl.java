@@ -23,8 +23,6 @@ import com.github.kr328.clash.design.generated.callback.OnClickListener;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
 
-import java.util.Iterator;
-
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
@@ -512,7 +510,7 @@ public final class DesignMainBindingImpl extends ViewDataBinding implements com.
 
         java.lang.String routeText = null;
         // The null check on activeProxy is repeated here because this branch can run when the
-        // first block at 298 was skipped.
+        // first block above was skipped.
         if ((dirtyFlags & 0x400000L) != 0) {
             // read activeProxy != null
             javaLangStringActiveProxyNotNull = activeProxy != null;
@@ -567,11 +565,9 @@ public final class DesignMainBindingImpl extends ViewDataBinding implements com.
             // flag of the first country code contained in the proxy name
             if (activeProxy != null && activeProxy.length() != 0) {
                 flagText = "\u00b7\u00b7";
-                Iterator iterator = FlagUtil.codes.iterator();
-                while (iterator.hasNext()) {
-                    Pair pair = (Pair) iterator.next();
-                    if (StringsKt.contains(activeProxy, (java.lang.String) pair.getFirst(), false)) {
-                        flagText = (java.lang.String) pair.getSecond();
+                for (Pair<java.lang.String, java.lang.String> pair : FlagUtil.codes) {
+                    if (StringsKt.contains(activeProxy, pair.getFirst(), false)) {
+                        flagText = pair.getSecond();
                         break;
                     }
                 }
